@@ -1,0 +1,5 @@
+package gov.va.med.cds.audit;
+
+/** The audit log of a read request. */
+public class ReadAuditLog extends AbstractAuditLog {
+}
