@@ -2,7 +2,6 @@ package gov.va.med.cds.audit;
 
 import java.io.Serializable;
 
-/** Travels in a JMS ObjectMessage. */
 public abstract class AbstractAuditLog implements Serializable {
 
     private String requestId;

@@ -38,7 +38,9 @@ public class ReadAuditMessageDrivenBean implements MessageListener {
     
     public void ejbCreate() {
     	
-    	auditLogPersistenceManager = (AuditLogPersistenceManagerInterface) appContext.getBean(this.AuditLogPersistenceManagerBeanId);
+    	if (null != AuditLogPersistenceManagerBeanId && appContext.containsBean(AuditLogPersistenceManagerBeanId)) {
+    		auditLogPersistenceManager = (AuditLogPersistenceManagerInterface) appContext.getBean(this.AuditLogPersistenceManagerBeanId);
+    	}
     	if (null == auditLogPersistenceManager) {
     		auditLogPersistenceManager = (AuditLogPersistenceManagerInterface) appContext.getBean(DEFAULT_AUDIT_LOG_PM_BEAN_ID);
     	}

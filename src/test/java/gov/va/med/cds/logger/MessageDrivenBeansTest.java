@@ -9,18 +9,20 @@ import java.util.*;
 
 import javax.ejb.embeddable.EJBContainer;
 import javax.jms.*;
+import javax.sql.DataSource;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.logging.log4j.core.impl.Log4jLogEvent;
 import org.apache.logging.log4j.message.SimpleMessage;
 import org.apache.logging.log4j.util.SortedArrayStringMap;
 import org.junit.*;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.jdbc.datasource.DriverManagerDataSource;
 
 public class MessageDrivenBeansTest {
 
     private static final String RUN = UUID.randomUUID().toString(), PHARMACY = "PharmacyCreateOrUpdate40060";
+    private static final ClassPathXmlApplicationContext CONTEXT = new ClassPathXmlApplicationContext("loggerContext.xml");
     private static EJBContainer container;
 
     @BeforeClass
@@ -49,6 +51,10 @@ public class MessageDrivenBeansTest {
         auditLog.setRequestId(RUN);
         send("ReadAuditMessageDrivenBean", auditLog);
         assertEquals(Arrays.asList(RUN), rows(1, "SELECT REQUEST_ID FROM AUDIT_LOG WHERE REQUEST_ID = ?", RUN));
+
+        ReadAuditMessageDrivenBean withoutBeanId = new ReadAuditMessageDrivenBean();
+        withoutBeanId.appContext = CONTEXT;
+        withoutBeanId.ejbCreate();
     }
 
     private static Log4jLogEvent event(String domainName, String message) {
@@ -66,8 +72,7 @@ public class MessageDrivenBeansTest {
     }
 
     private static List<String> rows(int expected, String sql, String argument) throws InterruptedException {
-        JdbcTemplate jdbc = new JdbcTemplate(new DriverManagerDataSource(
-            "jdbc:h2:./cdslog;AUTO_SERVER=TRUE;INIT=RUNSCRIPT FROM 'classpath:schema.sql'"));
+        JdbcTemplate jdbc = new JdbcTemplate(CONTEXT.getBean(DataSource.class));
         List<String> rows = Collections.emptyList();
         for (int i = 0; i < 100 && rows.size() < expected; i++) {
             Thread.sleep(100);
